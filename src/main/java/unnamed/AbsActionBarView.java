@@ -9,9 +9,13 @@ import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ActionMenuPresenter;
 
-import androidx.appcompat.widget.ActionMenuPresenter;
+import androidx.appcompat.R;
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 /**
  * Base for action bar views. It handles content height, fade-in and fade-out visibility, and
@@ -37,7 +41,7 @@ public abstract class AbsActionBarView extends ViewGroup {
         TypedValue outValue = new TypedValue();
         // A separate themed context is used only when actionBarPopupTheme resolves to a non-zero
         // resource. Otherwise popups share the view's context.
-        if (context.getTheme().resolveAttribute(AppCompatAttr.actionBarPopupTheme, outValue, true) && outValue.resourceId != 0) {
+        if (context.getTheme().resolveAttribute(R.attr.actionBarPopupTheme, outValue, true) && outValue.resourceId != 0) {
             this.popupContext = new ContextThemeWrapper(context, outValue.resourceId);
         } else {
             this.popupContext = context;
@@ -118,8 +122,8 @@ public abstract class AbsActionBarView extends ViewGroup {
         super.onConfigurationChanged(newConfig);
         // The height is read again from the action bar style because a configuration change can
         // give it a different value.
-        TypedArray a = this.getContext().obtainStyledAttributes((AttributeSet)null, AppCompatStyleable.ActionBar, AppCompatAttr.actionBarStyle, 0);
-        this.setContentHeight(a.getLayoutDimension(AppCompatStyleable.ActionBar_height, 0));
+        TypedArray a = this.getContext().obtainStyledAttributes((AttributeSet)null, R.styleable.ActionBar, R.attr.actionBarStyle, 0);
+        this.setContentHeight(a.getLayoutDimension(R.styleable.ActionBar_height, 0));
         a.recycle();
         if (this.menuPresenter != null) {
             this.menuPresenter.onConfigurationChanged(newConfig);

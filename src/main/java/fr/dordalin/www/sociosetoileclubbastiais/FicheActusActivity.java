@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import unnamed.HtmlImageGetter;
-import unnamed.ImageLoader;
-import unnamed.NewsItem;
+import com.squareup.picasso.Picasso;
+import unnamed.Article;
 
 /**
  * Detail screen for one news item, received under the "actus" extra from
@@ -21,7 +21,7 @@ import unnamed.NewsItem;
  */
 public class FicheActusActivity extends AppCompatActivity {
 
-    public NewsItem newsItem;
+    public Article newsItem;
     public TextView summaryView;
     public TextView contentView;
     public ImageView imageView;
@@ -56,7 +56,7 @@ public class FicheActusActivity extends AppCompatActivity {
             if (imageUrl.equals("null") || imageUrl.isEmpty())
                imageUrl = "https://www.supporters.example/wp-content/uploads/2017/10/no-image-300x300.jpg";
 
-        ImageLoader.getInstance()
+        Picasso.get()
                 .load(imageUrl)
                 .into(imageView);
 

@@ -23,10 +23,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.PostStringRequest;
+import com.android.volley.toolbox.StringRequest;
 import unnamed.RequestQueueProvider;
-import unnamed.VolleyError;
-import unnamed.VolleyResponse;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * A login screen that offers login via email/password.
@@ -165,9 +165,9 @@ public class LoginActivity extends AppCompatActivity {
                 postparams.put("pwd", password);
 
                 // création de la requête
-                PostStringRequest jsonObjectRequest = new PostStringRequest(1,
+                StringRequest jsonObjectRequest = new StringRequest(1,
                         "https://www.supporters.example/mobile/wp_login.php",
-                        new VolleyResponse.ResponseListener<String>() {
+                        new Response.Listener<String>() {
                             @Override
                             public void onResponse(final String response) {
                                 try {
@@ -206,7 +206,7 @@ public class LoginActivity extends AppCompatActivity {
                                 }
                             }
                         },
-                        new VolleyResponse.ErrorResponseListener() {
+                        new Response.ErrorListener() {
                             // Network and HTTP failures show the same message as an unreadable
                             // response.
                             @Override

@@ -21,8 +21,8 @@ import fr.dordalin.www.sociosetoileclubbastiais.Fragment.AutresFragment;
 import unnamed.ContactFragment;
 import unnamed.ContributeFragment;
 import unnamed.NetworkUtils;
-import unnamed.NewsItem;
-import unnamed.OnSuccessListener;
+import unnamed.Article;
+import com.google.android.gms.tasks.OnSuccessListener;
 import unnamed.WebViewFragment;
 
 /**
@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity implements ActusFragment.OnA
     }
 
     @Override
-    public void onArticleSelected(NewsItem newsItem) {
+    public void onArticleSelected(Article newsItem) {
         // The item travels as a Parcelable extra under "actus", the key FicheActusActivity reads.
         startActivity(new Intent(MainActivity.this, FicheActusActivity.class).putExtra("actus", newsItem));
     }

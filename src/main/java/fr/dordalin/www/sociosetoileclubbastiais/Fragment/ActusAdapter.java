@@ -13,7 +13,7 @@ import java.util.List;
 
 import fr.dordalin.www.sociosetoileclubbastiais.R;
 import unnamed.Article;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Binds Article rows. The list is the one passed in, not a copy, so whoever changes it must call a
@@ -53,7 +53,7 @@ public class ActusAdapter extends RecyclerView.Adapter<ActusAdapter.ArticleViewH
             url = items.get(position).getImageUrl();
         }
 
-        ImageLoader.getInstance()
+        Picasso.get()
                 .load(url)
                 .into(holder.imageView);
 

@@ -28,11 +28,11 @@ import org.json.JSONObject;
 
 import fr.dordalin.www.sociosetoileclubbastiais.R;
 import unnamed.Article;
-import unnamed.JsonArrayRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 import unnamed.NetworkUtils;
 import unnamed.RequestQueueProvider;
-import unnamed.VolleyError;
-import unnamed.VolleyResponse;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * A fragment representing a list of Items.
@@ -106,10 +106,10 @@ public class ActusFragment extends Fragment {
         recyclerView.addItemDecoration(dividerItemDecoration);
         // Articles are requested every time the view is created. With no connection the list stays
         // empty and only the toast is shown.
-        if (t() != null && NetworkUtils.isConnected(t())) {
+        if (getActivity() != null && NetworkUtils.isConnected(getActivity())) {
             loadArticles();
         } else {
-            Toast.makeText(t(), "La connexion internet est requise pour charger les actus ! ", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "La connexion internet est requise pour charger les actus ! ", Toast.LENGTH_LONG).show();
         }
 
         return view;
@@ -133,17 +133,17 @@ public class ActusFragment extends Fragment {
 
     public void loadArticles() {
         String url = "https://www.fanclub.example/wp-json/wp/v2/posts?per_page=20";
-        // If t() is null this stays 0, so the category exclusion below also applies in that case.
+        // If getActivity() is null this stays 0, so the category exclusion below also applies in that case.
         int connectionType = 0;
-        if (t() != null) {
-            connectionType = NetworkUtils.getConnectionType(t());
+        if (getActivity() != null) {
+            connectionType = NetworkUtils.getConnectionType(getActivity());
         }
         if (connectionType <= 0) {
             //Utilisateur hors connexion
             url = url + "&categories_exclude=5";
         }
         JsonArrayRequest request = new JsonArrayRequest(0, url, null,
-                new VolleyResponse.ResponseListener<JSONArray>() {
+                new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
                         // Each response replaces the whole list, so reloading does not duplicate
@@ -195,7 +195,7 @@ public class ActusFragment extends Fragment {
                     }
 
                 },
-                new VolleyResponse.ErrorResponseListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // On error the list is shown again with whatever it held before, since
@@ -208,7 +208,7 @@ public class ActusFragment extends Fragment {
         // The loading state is set before the request is queued, so the callbacks' showContent
         // always comes after it.
         showLoading();
-        RequestQueueProvider.getQueue(t()).add(request);
+        RequestQueueProvider.getQueue(getActivity()).add(request);
     }
 
 
