@@ -22,7 +22,6 @@ import unnamed.MenuEntry;
 import unnamed.NetworkUtils;
 import unnamed.OnMenuClickListener;
 import unnamed.OtherItemsAdapter;
-import unnamed.RecyclerAdapter;
 
 /**
  * A fragment representing a list of Items.
@@ -33,7 +32,7 @@ public class AutresFragment extends Fragment implements OnMenuClickListener {
 
     public int columnCount = 1;
     public OnOptionSelectedListener listener;
-    public RecyclerAdapter adapter;
+    public OtherItemsAdapter adapter;
     public List<MenuEntry> menuItems;
     public OnMenuClickListener clickListener;
 
@@ -62,14 +61,13 @@ public class AutresFragment extends Fragment implements OnMenuClickListener {
             columnCount = getArguments().getInt("column-count");
         }
         menuItems = new ArrayList<>();
-        // The ids 1 to 6 match the case labels in onOptionClick. Id 6 is listed second, so ids are
-        // not list positions.
+        // The ids 1 to 6 match the case labels in onOptionClick and follow the list order.
         menuItems.add(new MenuEntry(1, R.drawable.ic_fan_24dp, "U MO CONTU"));
-        menuItems.add(new MenuEntry(6, R.drawable.ic_yard_24dp, "Boutique"));
-        menuItems.add(new MenuEntry(2, R.drawable.ic_heart_24dp, "Associu"));
-        menuItems.add(new MenuEntry(3, R.drawable.ic_handshake_24dp, "Partenarii"));
-        menuItems.add(new MenuEntry(4, R.drawable.ic_lock_24dp, "Politique de confidentialité"));
-        menuItems.add(new MenuEntry(5, R.drawable.ic_alarm_clock_24dp, "Crédits"));
+        menuItems.add(new MenuEntry(2, R.drawable.ic_yard_24dp, "Boutique"));
+        menuItems.add(new MenuEntry(3, R.drawable.ic_heart_24dp, "Associu"));
+        menuItems.add(new MenuEntry(4, R.drawable.ic_handshake_24dp, "Partenarii"));
+        menuItems.add(new MenuEntry(5, R.drawable.ic_lock_24dp, "Politique de confidentialité"));
+        menuItems.add(new MenuEntry(6, R.drawable.ic_alarm_clock_24dp, "Crédits"));
         // This fragment receives the menu clicks itself and passes them to the activity through
         // onOptionClick.
         clickListener = this;
@@ -105,22 +103,22 @@ public class AutresFragment extends Fragment implements OnMenuClickListener {
 
     @Override
     public void onOptionClick(int index) {
-        // Option 1 is handled here only while attached and connected. Offline, it goes to the
-        // activity listener like options 2 to 6.
+        // Option 1 is handled here only while attached and a member is logged in. Logged out, it
+        // goes to the activity listener like options 2 to 6.
         switch (index) {
             case 1:
-                if (t() != null) {
-                    int connectionType = NetworkUtils.getConnectionType(t());
+                if (getActivity() != null) {
+                    int connectionType = NetworkUtils.getConnectionType(getActivity());
                     if (connectionType > 0) {
                         //exécution de la déconnexion
-                        Context context = t().getApplicationContext();
+                        Context context = getActivity().getApplicationContext();
                         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
                         // clear() removes every key in the default preferences, not only login
                         // data. commit writes synchronously, so the refresh below sees the cleared
                         // values.
                         sp.edit().clear().commit();
                         adapter.notifyDataSetChanged();
-                        Toast.makeText(t(), "Déconnexion réussie !", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "Déconnexion réussie !", Toast.LENGTH_LONG).show();
                         break;
                     }
                 }
@@ -138,11 +136,18 @@ public class AutresFragment extends Fragment implements OnMenuClickListener {
     }
 
     /**
+     * Whether a member is logged in, as NetworkUtils.getConnectionType tells it.
+     */
+    public boolean isLoggedIn() {
+        return NetworkUtils.getConnectionType(getActivity()) > 0;
+    }
+
+    /**
      * Rebinds every menu row so they reflect the state after login.
      */
     public void onLoginSuccess() {
         adapter.notifyDataSetChanged();
-        Toast.makeText(t(), "Connexion réussie !", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "Connexion réussie !", Toast.LENGTH_SHORT).show();
     }
 
 

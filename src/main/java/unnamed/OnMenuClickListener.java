@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OnMenuClickListener {
+    void onOptionClick(int index);
+}
