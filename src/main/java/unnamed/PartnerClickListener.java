@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PartnerClickListener {
+    void onPartnerClick(int position);
+}
