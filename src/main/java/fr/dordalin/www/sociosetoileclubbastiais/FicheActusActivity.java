@@ -11,8 +11,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import unnamed.HtmlImageGetter;
 import com.squareup.picasso.Picasso;
+
+import unnamed.HtmlImageGetter;
 import unnamed.Article;
 
 /**

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import fr.dordalin.www.sociosetoileclubbastiais.Fragment.ActusFragment;
@@ -22,7 +23,6 @@ import unnamed.ContactFragment;
 import unnamed.ContributeFragment;
 import unnamed.NetworkUtils;
 import unnamed.Article;
-import com.google.android.gms.tasks.OnSuccessListener;
 import unnamed.WebViewFragment;
 
 /**

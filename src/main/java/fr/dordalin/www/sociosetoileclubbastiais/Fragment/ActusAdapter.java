@@ -9,11 +9,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.List;
 
 import fr.dordalin.www.sociosetoileclubbastiais.R;
 import unnamed.Article;
-import com.squareup.picasso.Picasso;
 
 /**
  * Binds Article rows. The list is the one passed in, not a copy, so whoever changes it must call a
