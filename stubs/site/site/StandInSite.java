@@ -132,10 +132,9 @@ public final class StandInSite {
         Map<String, String> form = parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         try {
             JSONArray accounts = readArray("accounts.json");
-            for (int i = 0; i < accounts.length(); i++) {
+            for (int i = 0; "POST".equals(exchange.getRequestMethod()) && i < accounts.length(); i++) {
                 JSONObject account = accounts.getJSONObject(i);
-                if ("POST".equals(exchange.getRequestMethod())
-                        && account.getString("log").equals(form.get("log"))
+                if (account.getString("log").equals(form.get("log"))
                         && account.getString("pwd").equals(form.get("pwd"))) {
                     account.remove("log");
                     account.remove("pwd");
