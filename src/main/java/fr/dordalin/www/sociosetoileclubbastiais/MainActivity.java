@@ -226,8 +226,11 @@ public class MainActivity extends AppCompatActivity implements ActusFragment.OnA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        // on affiche le fragment des actualités
-        showFragment(new ActusFragment(),"actusFragment");
+        // on affiche le fragment des actualités; on recreation the fragment manager restores the
+        // shown tab's fragment itself
+        if (savedInstanceState == null) {
+            showFragment(new ActusFragment(),"actusFragment");
+        }
 
         // The listener fires only on a selection, so the first news fragment is shown directly
         // above.

@@ -3,11 +3,13 @@ package fr.dordalin.www.sociosetoileclubbastiais;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Set;
@@ -52,6 +55,16 @@ public class MainActivityTest {
             TestSupport.select(activity, tabs[i]);
             assertEquals(fragments[i], shown(activity).getClass());
         }
+    }
+
+    @Test
+    public void recreationKeepsTheSelectedTabsFragment() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.select(controller.get(), R.id.menu_nav_autres);
+        MainActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.menu_nav_autres, activity.bottomNav.getSelectedItemId());
+        assertTrue(shown(activity) instanceof AutresFragment);
     }
 
     @Test

@@ -190,7 +190,9 @@ public class ActusFragment extends Fragment {
 
                         }
 
-                        // A single refresh is done after the loop, not one per article.
+                        // A single refresh is done after the loop, not one per article. The
+                        // content is shown here too, for a response with no articles.
+                        showContent();
                         adapter.notifyDataSetChanged();
                     }
 
