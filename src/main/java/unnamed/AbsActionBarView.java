@@ -56,12 +56,12 @@ public abstract class AbsActionBarView extends ViewGroup {
     }
 
     /**
-     * Integer.MIN_VALUE is the AT_MOST mode, so the child may be narrower than remaining. With
+     * In the AT_MOST mode the child may be narrower than remaining. With
      * remaining 200, child 150 and used 30 this returns 20; a child of 190 would give -20, which
      * is clamped to 0.
      */
     public int measureChildRemaining(View child, int remaining, int parentHeightMeasureSpec, int parentWidthUsed) {
-        child.measure(MeasureSpec.makeMeasureSpec(remaining, Integer.MIN_VALUE), parentHeightMeasureSpec);
+        child.measure(MeasureSpec.makeMeasureSpec(remaining, MeasureSpec.AT_MOST), parentHeightMeasureSpec);
         return Math.max(0, remaining - child.getMeasuredWidth() - parentWidthUsed);
     }
 
@@ -92,9 +92,9 @@ public abstract class AbsActionBarView extends ViewGroup {
         }
 
         ViewPropertyAnimatorCompat anim;
-        // 0 is VISIBLE. A hidden view starts a fade-in from alpha 0 so the fade is visible.
-        if (visibility == 0) {
-            if (this.getVisibility() != 0) {
+        // A hidden view starts a fade-in from alpha 0 so the fade is visible.
+        if (visibility == VISIBLE) {
+            if (this.getVisibility() != VISIBLE) {
                 this.setAlpha(0.0F);
             }
 
@@ -122,7 +122,7 @@ public abstract class AbsActionBarView extends ViewGroup {
         super.onConfigurationChanged(newConfig);
         // The height is read again from the action bar style because a configuration change can
         // give it a different value.
-        TypedArray a = this.getContext().obtainStyledAttributes((AttributeSet)null, R.styleable.ActionBar, R.attr.actionBarStyle, 0);
+        TypedArray a = this.getContext().obtainStyledAttributes(null, R.styleable.ActionBar, R.attr.actionBarStyle, 0);
         this.setContentHeight(a.getLayoutDimension(R.styleable.ActionBar_height, 0));
         a.recycle();
         if (this.menuPresenter != null) {
@@ -134,21 +134,20 @@ public abstract class AbsActionBarView extends ViewGroup {
     @Override
     public boolean onHoverEvent(MotionEvent ev) {
         int action = ev.getActionMasked();
-        // 9, 10 and 3 are hover enter, hover exit and cancel. If super ignores the enter, the rest
-        // of that hover sequence skips super. Returning true stops events reaching views behind
-        // the bar.
-        if (action == 9) {
+        // If super ignores the hover enter, the rest of that hover sequence skips super. Returning
+        // true stops events reaching views behind the bar.
+        if (action == MotionEvent.ACTION_HOVER_ENTER) {
             this.hoverBlocked = false;
         }
 
         if (!this.hoverBlocked) {
             boolean handled = super.onHoverEvent(ev);
-            if (action == 9 && !handled) {
+            if (action == MotionEvent.ACTION_HOVER_ENTER && !handled) {
                 this.hoverBlocked = true;
             }
         }
 
-        if (action == 10 || action == 3) {
+        if (action == MotionEvent.ACTION_HOVER_EXIT || action == MotionEvent.ACTION_CANCEL) {
             this.hoverBlocked = false;
         }
 
@@ -158,19 +157,19 @@ public abstract class AbsActionBarView extends ViewGroup {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         int action = ev.getActionMasked();
-        // 0, 1 and 3 are down, up and cancel. The same blocking applies to touch as to hover.
-        if (action == 0) {
+        // The same blocking applies to touch as to hover.
+        if (action == MotionEvent.ACTION_DOWN) {
             this.touchBlocked = false;
         }
 
         if (!this.touchBlocked) {
             boolean handled = super.onTouchEvent(ev);
-            if (action == 0 && !handled) {
+            if (action == MotionEvent.ACTION_DOWN && !handled) {
                 this.touchBlocked = true;
             }
         }
 
-        if (action == 1 || action == 3) {
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             this.touchBlocked = false;
         }
 
@@ -220,7 +219,7 @@ public abstract class AbsActionBarView extends ViewGroup {
         public void onAnimationStart(View view) {
             // The view is made visible at the start so a fade-out is drawn. super is used so that
             // the override does not cancel this same animation.
-            AbsActionBarView.super.setVisibility(0);
+            AbsActionBarView.super.setVisibility(VISIBLE);
             this.cancelled = false;
         }
 
