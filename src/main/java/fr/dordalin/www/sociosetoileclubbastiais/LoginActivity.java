@@ -23,6 +23,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import unnamed.RequestQueueProvider;
 import com.android.volley.VolleyError;
@@ -165,7 +166,7 @@ public class LoginActivity extends AppCompatActivity {
                 postparams.put("pwd", password);
 
                 // création de la requête
-                StringRequest jsonObjectRequest = new StringRequest(1,
+                StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
                         "https://www.supporters.example/mobile/wp_login.php",
                         new Response.Listener<String>() {
                             @Override

@@ -126,9 +126,7 @@ public class MainActivity extends AppCompatActivity implements ActusFragment.OnA
         switch (option) {
             case 1:
                 intent = new Intent(this, LoginActivity.class);
-                // Request code 1 must equal REQUEST_LOGIN_CODE, or onActivityResult ignores the
-                // result.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, REQUEST_LOGIN_CODE);
                 break;
             case 2:
                 fragment = new WebViewFragment();

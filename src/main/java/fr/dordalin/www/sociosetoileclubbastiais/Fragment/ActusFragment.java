@@ -28,6 +28,7 @@ import org.json.JSONObject;
 
 import fr.dordalin.www.sociosetoileclubbastiais.R;
 import unnamed.Article;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import unnamed.NetworkUtils;
 import unnamed.RequestQueueProvider;
@@ -142,7 +143,7 @@ public class ActusFragment extends Fragment {
             //Utilisateur hors connexion
             url = url + "&categories_exclude=5";
         }
-        JsonArrayRequest request = new JsonArrayRequest(0, url, null,
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
