@@ -25,7 +25,7 @@ public class NetworkUtils {
      * The logged-in member's id, as LoginActivity saves it under "user_id"; 0 when nobody is
      * logged in.
      */
-    public static int getConnectionType(Context context) {
+    public static int getLoggedInUserId(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt("user_id", 0);
     }
 

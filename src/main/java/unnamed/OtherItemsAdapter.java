@@ -43,7 +43,7 @@ public class OtherItemsAdapter extends RecyclerView.Adapter<OtherItemsAdapter.Me
         final MenuEntry entry = entries.get(position);
         TextView labelView = holder.labelView;
         String label = entry.getLabel();
-        if (entry.getId() == 1 && NetworkUtils.getConnectionType(labelView.getContext()) > 0) {
+        if (entry.getId() == 1 && NetworkUtils.getLoggedInUserId(labelView.getContext()) > 0) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(labelView.getContext());
             label = label + "\n" + preferences.getString("user_prenom", "") + " "
                     + preferences.getString("user_nom", "") + " - N° socio "

@@ -166,7 +166,7 @@ public class LoginActivity extends AppCompatActivity {
                 postparams.put("pwd", password);
 
                 // création de la requête
-                StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST,
+                StringRequest loginRequest = new StringRequest(Request.Method.POST,
                         "https://www.supporters.example/mobile/wp_login.php",
                         new Response.Listener<String>() {
                             @Override
@@ -228,7 +228,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 };
                 // on ajoute la requête dans la file d'attente
-                RequestQueueProvider.getInstance(getApplicationContext()).addToRequestQueue(jsonObjectRequest);
+                RequestQueueProvider.getInstance(getApplicationContext()).addToRequestQueue(loginRequest);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -246,8 +246,8 @@ public class MainActivity extends AppCompatActivity implements ActusFragment.OnA
         FirebaseMessaging.getInstance().getToken()
                 .addOnSuccessListener(new OnSuccessListener<String>() {
                     @Override
-                    public void onSuccess(String s) {
-                        new StringBuilder().append("token = ").append(s);
+                    public void onSuccess(String token) {
+                        new StringBuilder().append("token = ").append(token);
                     }
                 });
     }

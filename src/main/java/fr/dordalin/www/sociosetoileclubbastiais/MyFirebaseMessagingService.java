@@ -26,14 +26,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        new StringBuilder().append("Refreshed token: ").append(s);
+    public void onNewToken(String token) {
+        new StringBuilder().append("Refreshed token: ").append(token);
         // Firebase calls onNewToken whenever the registration token changes, for example on first
         // start or after app data is cleared.
-        sendRegistrationToServer(s);
+        sendRegistrationToServer(token);
 
     }
 
-    public void sendRegistrationToServer(String s){
+    public void sendRegistrationToServer(String token){
     }
 }

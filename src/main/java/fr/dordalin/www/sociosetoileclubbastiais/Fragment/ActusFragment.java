@@ -135,11 +135,11 @@ public class ActusFragment extends Fragment {
     public void loadArticles() {
         String url = "https://www.fanclub.example/wp-json/wp/v2/posts?per_page=20";
         // If getActivity() is null this stays 0, so the category exclusion below also applies in that case.
-        int connectionType = 0;
+        int userId = 0;
         if (getActivity() != null) {
-            connectionType = NetworkUtils.getConnectionType(getActivity());
+            userId = NetworkUtils.getLoggedInUserId(getActivity());
         }
-        if (connectionType <= 0) {
+        if (userId <= 0) {
             //Utilisateur hors connexion
             url = url + "&categories_exclude=5";
         }
@@ -159,8 +159,8 @@ public class ActusFragment extends Fragment {
                                 // 5 mars 2019".
                                 DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
                                 Date date = inputFormat.parse((String) article.get("date"));
-                                SimpleDateFormat sdfOutPutToSend = new SimpleDateFormat("EEEE d MMMM yyyy", Locale.FRANCE);
-                                String dateAfter = sdfOutPutToSend.format(date);
+                                SimpleDateFormat outputFormat = new SimpleDateFormat("EEEE d MMMM yyyy", Locale.FRANCE);
+                                String dateAfter = outputFormat.format(date);
                                 //numbers
                                 JSONArray tabJson = article.optJSONArray("numbers");
                                 // A missing "numbers" array gives an empty array, never null.
@@ -174,11 +174,11 @@ public class ActusFragment extends Fragment {
                                 }
                                 //construction de l'objet
 
-                                Article article1 = new Article(article.getInt("id"),
+                                Article item = new Article(article.getInt("id"),
                                         article.getString("title"), dateAfter, article.getString("excerpt"),
                                         article.getString("content"), article.getString("featured_image_url"), tab);
                                 //Ajout à la liste
-                                articles.add(article1);
+                                articles.add(item);
                                 // The progress bar is hidden once the first article has been
                                 // handled, whether it parsed or not.
                                 showContent();

@@ -108,8 +108,8 @@ public class AutresFragment extends Fragment implements OnMenuClickListener {
         switch (index) {
             case 1:
                 if (getActivity() != null) {
-                    int connectionType = NetworkUtils.getConnectionType(getActivity());
-                    if (connectionType > 0) {
+                    int userId = NetworkUtils.getLoggedInUserId(getActivity());
+                    if (userId > 0) {
                         //exécution de la déconnexion
                         Context context = getActivity().getApplicationContext();
                         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
@@ -136,10 +136,10 @@ public class AutresFragment extends Fragment implements OnMenuClickListener {
     }
 
     /**
-     * Whether a member is logged in, as NetworkUtils.getConnectionType tells it.
+     * Whether a member is logged in, as NetworkUtils.getLoggedInUserId tells it.
      */
     public boolean isLoggedIn() {
-        return NetworkUtils.getConnectionType(getActivity()) > 0;
+        return NetworkUtils.getLoggedInUserId(getActivity()) > 0;
     }
 
     /**
