@@ -40,7 +40,7 @@ public class FicheActusActivity extends AppCompatActivity {
 
         newsItem = null;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -63,7 +63,6 @@ public class FicheActusActivity extends AppCompatActivity {
 
         titleView.setText(newsItem.getTitle());
 
-            TextView view;
             Spanned spanned;
             // FROM_HTML_MODE_COMPACT exists only from API 24; older devices use the legacy
             // two-argument overload. The summary gets no image getter, so only the content shows
@@ -71,15 +70,13 @@ public class FicheActusActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Html.ImageGetter imageGetter = new HtmlImageGetter(contentView, this);
                 summaryView.setText(Html.fromHtml(newsItem.getSummary(), Html.FROM_HTML_MODE_COMPACT, null, null));
-                view = contentView;
                 spanned = Html.fromHtml(newsItem.getContent(), Html.FROM_HTML_MODE_COMPACT, imageGetter, null);
             } else {
                 Html.ImageGetter imageGetter = new HtmlImageGetter(contentView, this);
                 summaryView.setText(Html.fromHtml(newsItem.getSummary(), null, null));
-                view = contentView;
                 spanned = Html.fromHtml(newsItem.getContent(), imageGetter, null);
             }
-            view.setText(spanned);
+            contentView.setText(spanned);
 
             // Lets taps on links inside the content reach their targets.
             contentView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -72,7 +72,7 @@ public class PartenaireActivity extends AppCompatActivity implements PartnerClic
                 )
         );
 
-        RecyclerView partnerRecyclerView = (RecyclerView) findViewById(R.id.partner_recycler_view);
+        RecyclerView partnerRecyclerView = findViewById(R.id.partner_recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getBaseContext());
         partnerRecyclerView.setLayoutManager(linearLayoutManager);
 

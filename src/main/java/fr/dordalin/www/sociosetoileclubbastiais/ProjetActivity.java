@@ -15,7 +15,7 @@ public class ProjetActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_projet);
 
-        projectText = (TextView) findViewById(R.id.text_page_projet);
+        projectText = findViewById(R.id.text_page_projet);
         // Lets the project text scroll inside its TextView when it is taller than the view.
         projectText.setMovementMethod(new ScrollingMovementMethod());
     }
