@@ -198,7 +198,6 @@ public class LoginActivity extends AppCompatActivity {
                                     setResult(RESULT_OK);
                                     LoginActivity.this.finish();
                                 } catch (JSONException e) {
-                                    "response = ".concat(response);
                                     e.printStackTrace();
                                     // The form comes back so the user can retry. The activity
                                     // stays open.
@@ -212,7 +211,6 @@ public class LoginActivity extends AppCompatActivity {
                             // response.
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                error.getMessage();
                                 showProgress(false);
                                 Toast.makeText(LoginActivity.this.getBaseContext(), "Une erreur est survenue, veuillez réesayer ultérieurement. Si le problème persiste envoyer un mail à contact@supporters.example avec votre N° socio", Toast.LENGTH_LONG).show();
                             }

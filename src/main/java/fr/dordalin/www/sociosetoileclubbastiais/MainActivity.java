@@ -247,7 +247,6 @@ public class MainActivity extends AppCompatActivity implements ActusFragment.OnA
                 .addOnSuccessListener(new OnSuccessListener<String>() {
                     @Override
                     public void onSuccess(String token) {
-                        new StringBuilder().append("token = ").append(token);
                     }
                 });
     }

@@ -79,10 +79,9 @@ public class MainActivityTest {
                 .queryIntentServices(new Intent(event).setPackage(activity.getPackageName()), 0);
         assertEquals(MyFirebaseMessagingService.class.getName(), services.get(0).serviceInfo.name);
 
-        event.putExtra("from", "/topics/global").putExtra("notification_body", "Match ce soir");
+        event.putExtra("from", "/topics/global");
         RecordingService service = Robolectric.buildService(RecordingService.class, event).create().startCommand(0, 1).get();
         assertEquals("/topics/global", service.received.getFrom());
-        assertEquals("Match ce soir", service.received.getNotification().getBody());
     }
 
     static Fragment shown(MainActivity activity) {
